@@ -20,18 +20,14 @@ public class AppLicenseCheckerCallbackTest {
 
 	@Test
 	public void allowAndDontAllowTagTheReason() {
-		callback.allow(Policy.LICENSED);
-		assertSent("RESULT_ALLOW|ERROR_NONE");
-		callback.allow(Policy.RETRY);
-		assertSent("RESULT_ALLOW|ERROR_RETRY");
-		callback.allow(Policy.NOT_LICENSED);
-		assertSent("RESULT_ALLOW|ERROR_UNKNOWN");
-		callback.dontAllow(Policy.NOT_LICENSED);
-		assertSent("RESULT_DONTALLOW|ERROR_NONE");
-		callback.dontAllow(Policy.RETRY);
-		assertSent("RESULT_DONTALLOW|ERROR_RETRY");
-		callback.dontAllow(Policy.LICENSED);
-		assertSent("RESULT_DONTALLOW|ERROR_UNKNOWN");
+		int[] reasons = {Policy.LICENSED, Policy.RETRY, Policy.NOT_LICENSED};
+		String[] allowed = {"NONE", "RETRY", "UNKNOWN"}, denied = {"UNKNOWN", "RETRY", "NONE"};
+		for (int i = 0; i < reasons.length; i++) {
+			callback.allow(reasons[i]);
+			assertSent("RESULT_ALLOW|ERROR_" + allowed[i]);
+			callback.dontAllow(reasons[i]);
+			assertSent("RESULT_DONTALLOW|ERROR_" + denied[i]);
+		}
 	}
 
 	@Test
