@@ -16,9 +16,8 @@ public class PermissionManager {
 	
 	public static void requestPermission(String permissionStr)
 	{
-		boolean hasPermission = hasPermission(permissionStr);
 		// The request code is always 0, so a result handler cannot tell requests apart.
-		if(!hasPermission)
+		if(!hasPermission(permissionStr))
 			UnityPlayer.currentActivity.requestPermissions(new String[]{permissionStr}, 0);
 	}
 	
