@@ -25,7 +25,7 @@ public class PermissionManager {
 	{
 		// Before API 23 permissions are granted at install time, so this reports true without
 		// checking.
-		if(Build.VERSION.SDK_INT >= 23)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			Context con = UnityPlayer.currentActivity.getApplicationContext();
 			return con.checkCallingOrSelfPermission(permissionStr) == PackageManager.PERMISSION_GRANTED;			
